@@ -64,7 +64,8 @@ public class MainActivity extends ActionBarActivity {
 
 	/**
 	 * Copies the chosen raw sound to external storage, returns its file Uri as the result and
-	 * closes the activity; on any exception the activity stays open and no result is set.
+	 * closes the activity; on any exception the activity stays open, no result is set and a toast
+	 * tells the user.
 	 */
 	protected void finish(int which) {
 		int i = which;
@@ -113,6 +114,8 @@ public class MainActivity extends ActionBarActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("Err 0", "Error writing data");
+			Toast.makeText(getApplicationContext(), "Error writing data",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -153,7 +156,7 @@ public class MainActivity extends ActionBarActivity {
 						int position, long id) {
 
 					Toast.makeText(getApplicationContext(),
-							"Attatch the Sounds from WhatsApp", 3000).show();
+							"Attatch the Sounds from WhatsApp", Toast.LENGTH_LONG).show();
 					// Returning true consumes the long press so no click follows it.
 					return true;
 				}
@@ -170,6 +173,13 @@ public class MainActivity extends ActionBarActivity {
 			});
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPlayer != null)
+			mPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override
