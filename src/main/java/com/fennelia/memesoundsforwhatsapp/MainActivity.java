@@ -68,7 +68,6 @@ public class MainActivity extends ActionBarActivity {
 	 * tells the user.
 	 */
 	protected void finish(int which) {
-		int i = which;
 		try {
 			File createSDDir = new File(Environment
 					.getExternalStorageDirectory() + "/Meme Sounds/");
@@ -87,7 +86,7 @@ public class MainActivity extends ActionBarActivity {
 							+ "/Meme Sounds/sound.mp3");
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ "/Meme Sounds/sound.mp3");
-			int id = getResources().getIdentifier("raw/" + sounds[i], null,
+			int id = getResources().getIdentifier("raw/" + sounds[which], null,
 					getPackageName());
 
 			InputStream is = getResources().openRawResource(id);
@@ -145,8 +144,7 @@ public class MainActivity extends ActionBarActivity {
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 					// WhatsApp Implementation
-					int which = position;
-					finish(which);
+					finish(position);
 
 				}
 			});
@@ -166,8 +164,7 @@ public class MainActivity extends ActionBarActivity {
 
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
-					int which = position;
-					playSound(which);
+					playSound(position);
 
 				}
 			});
