@@ -126,12 +126,12 @@ public class MainActivity extends ActionBarActivity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		/* AdMob Implementation Start */
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		/* AdMob Implementation End */
 
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		gridView.setAdapter(new ImageAdapter(this));
 		// A picker request from another app gets tap-to-return; a normal launch gets tap-to-play
 		// instead.
